@@ -11,7 +11,7 @@ import org.junit.Test;
 /**SSOLoginInterceptor和/SSO登录返回的测试*/
 public class SSOLoginInterceptorTest extends StrutsJUnit4TestCase<Object> {
 	
-	private static final String SURL = "/user.action?a=1|b=2&spath=http://localhost:80";
+	private static final String QUERY = "?surl=/user.action?a=1|b=2&spath=http://localhost:80";
 	
 	//执行action，核对其结果，返回重定向地址
 	private String execute(String uri, Object userId, String result) throws Exception {
@@ -24,7 +24,7 @@ public class SSOLoginInterceptorTest extends StrutsJUnit4TestCase<Object> {
 	
 	@Test
 	public void noSessionGoesToNav() throws Exception {
-		assertEquals(SSO.prop.getProperty("sso.nav") + "?surl=" + SURL, execute("/user.action", null, null));
+		assertEquals(SSO.prop.getProperty("sso.nav") + QUERY, execute("/user.action", null, null));
 	}
 	
 	@Test
@@ -35,7 +35,7 @@ public class SSOLoginInterceptorTest extends StrutsJUnit4TestCase<Object> {
 	
 	@Test
 	public void unknownUserGoesToLogin() throws Exception {
-		assertEquals(SSO.prop.getProperty("sso.login") + "?surl=" + SURL, execute("/user.action", "nobody", null));
+		assertEquals(SSO.prop.getProperty("sso.login") + QUERY, execute("/user.action", "nobody", null));
 	}
 	
 	@Test
