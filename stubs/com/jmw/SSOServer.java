@@ -13,14 +13,13 @@ import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.handler.AbstractHandler;
 
-/**SSO服务器的替身（stand-in），不是真正的SSO服务器：SOAP服务在6060端口，登录页在6061端口*/
+/**SSO服务器的替身（stand-in）：SOAP服务在6060端口，登录页在6061端口*/
 public class SSOServer {
 	
 	//在替身登录过的用户，重启即全部注销
 	private static final Set<String> users = ConcurrentHashMap.newKeySet();
 	
 	public Boolean checkLogon(String userId) {
-		System.out.println("checkLogon " + userId);
 		return users.contains(userId);
 	}
 	

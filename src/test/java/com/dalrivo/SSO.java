@@ -7,7 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Properties;
 
-/**测试用：在本JVM启动SSO替身，并像用户一样在替身登录*/
+/**测试用：启动SSO替身，并在替身登录*/
 public class SSO {
 	
 	public static final Properties prop = new Properties();

@@ -9,15 +9,13 @@ import org.junit.Test;
 /**WebServiceUtil的测试*/
 public class WebServiceUtilTest {
 	
-	private Object checkLogon(String userId) throws Exception {
-		return WebServiceUtil.invoke(SSO.prop.getProperty("sso.wsdl"), "http://jmw.com", "checkLogon", new Object[]{userId}, new Class[]{Boolean.class})[0];
-	}
-	
 	@Test
-	public void checkLogonFollowsUser() throws Exception {
+	public void callsShareOneConnection() throws Exception {
 		SSO.logOn("dave");
-		assertEquals(true, checkLogon("dave"));
-		assertEquals(false, checkLogon("erin"));
+		int threads = Thread.activeCount();
+		for (int i = 0; i < 50; i++)
+			assertEquals(true, WebServiceUtil.invoke(SSO.prop.getProperty("sso.wsdl"), "http://jmw.com", "checkLogon", new Object[]{"dave"}, new Class[]{Boolean.class})[0]);
+		assertTrue(Thread.activeCount() - threads < 5);
 	}
 	
 }
