@@ -34,8 +34,7 @@ public class WebServiceUtil {
     QName qname = new QName(nameSpace, methodName);
     // 指定方法返回值的数据类型的Class对象  
     try {
-      Object[] result = serviceClient.invokeBlocking(qname, parameters, returnType);
-      return result;  
+      return serviceClient.invokeBlocking(qname, parameters, returnType);
     } finally {
       // 归还连接，移除本客户端的服务
       serviceClient.cleanupTransport();
